@@ -1,0 +1,7 @@
+package a.b.c;
+
+/**
+ * Application 初始化回调
+ */
+public interface MiddleApplcaitonCallBack {
+}

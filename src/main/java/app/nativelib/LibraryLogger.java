@@ -1,0 +1,5 @@
+package app.nativelib;
+
+public interface LibraryLogger {
+    void log(String format, Object... args);
+}
