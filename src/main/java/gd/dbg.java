@@ -44,7 +44,7 @@ public class dbg {
     }
 
     public static String getCallerMethodName() {
-        String result = getCallerMethodName(0);
+        String result = getCallerMethodName(1);
         return result;
     }
 
@@ -141,13 +141,17 @@ public class dbg {
                 len = len==0?4096:len;
                 byte[] bytes = new byte[len];
                 FileInputStream is = new FileInputStream(f);
-                int readLength = is.read(bytes);
+                int readLength;
+                try {
+                    readLength = Math.max(is.read(bytes), 0);
+                } finally {
+                    is.close();
+                }
                 if (readLength < len) {
                     byte[] buf = new byte[readLength];
                     System.arraycopy(bytes, 0, buf, 0, readLength);
                     bytes = buf;
                 }
-                is.close();
                 return bytes;
             }
         } catch(Exception e) {
@@ -184,11 +188,11 @@ public class dbg {
         return ts;
     }
     public static String getTimestamp() {
-        return getTimestamp("");
+        return getTimestamp("yyyy-MM-dd HH:mm:ss");
     }
 
     public static String getTimestampEx() {
-        return getTimestamp("");
+        return getTimestamp("yyyy-MM-dd HH:mm:ss.SSS");
     }
     public static String getTimestamp(String fmt) {
         String ts = getTimestamp(System.currentTimeMillis(), fmt);

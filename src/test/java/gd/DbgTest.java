@@ -45,5 +45,7 @@ public class DbgTest {
     public void getTimestampFormatsTheTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         assertEquals("2020-07-15 12:30", dbg.getTimestamp(1594816200000L, "yyyy-MM-dd HH:mm"));
+        assertTrue(dbg.getTimestamp().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertTrue(dbg.getTimestampEx().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3}"));
     }
 }

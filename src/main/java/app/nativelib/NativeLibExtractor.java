@@ -71,6 +71,7 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                     set.add(matcher.group(1));
                 }
             }
+            this.closeQuietly(zipFile);
         }
         return set.toArray(new String[set.size()]);
     }
