@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -125,41 +126,41 @@ public class middleClass {
     }
 
 
-    public void onResume(Activity activity, MiddleOnCallBack middleExitCallBack){
+    public void onResume(Activity activity, MiddleOnCallBack middleOnCallBack){
 
 
         otherClass.getInstance().onResume(activity);
         UMeng_SDK.OnResume(activity);
 
         // The callback is reported as true after the SDK calls return.
-        middleExitCallBack.FiveOnSet("onResume",true);
+        middleOnCallBack.FiveOnSet("onResume",true);
     }
 
 
-    public void onPause(Activity activity, MiddleOnCallBack middleExitCallBack){
+    public void onPause(Activity activity, MiddleOnCallBack middleOnCallBack){
 
         otherClass.getInstance().onPuase(activity);
         UMeng_SDK.OnPause(activity);
 
-        middleExitCallBack.FiveOnSet("onPause",true);
+        middleOnCallBack.FiveOnSet("onPause",true);
     }
 
-    public void onDestroy( MiddleOnCallBack middleExitCallBack) {
+    public void onDestroy( MiddleOnCallBack middleOnCallBack) {
 
         otherClass.getInstance().onDestroy();
 
-        middleExitCallBack.FiveOnSet("onDestroy",true);
+        middleOnCallBack.FiveOnSet("onDestroy",true);
     }
 
 
-    public void onStop(Activity activity, MiddleOnCallBack middleExitCallBack) {
+    public void onStop(Activity activity, MiddleOnCallBack middleOnCallBack) {
 
         // Only reports the event; no SDK is notified on stop.
-        middleExitCallBack.FiveOnSet("onStop",true);
+        middleOnCallBack.FiveOnSet("onStop",true);
     }
 
-    public void onStart(MiddleOnCallBack middleExitCallBack){
-        middleExitCallBack.FiveOnSet("onStart",true);
+    public void onStart(MiddleOnCallBack middleOnCallBack){
+        middleOnCallBack.FiveOnSet("onStart",true);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -173,9 +174,8 @@ public class middleClass {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
         iv.setImageResource(R.drawable.age);
-        // 85 is Gravity.BOTTOM (80) combined with Gravity.RIGHT (5), so the badge sits in the
-        // bottom-right corner, inset 20 px from each edge.
-        layoutParams.gravity = 85;
+        // The badge sits in the bottom-right corner, inset 20 px from each edge.
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.bottomMargin = 20;
         layoutParams.rightMargin = 20;
         // Fixed 140 x 140 px size overrides the WRAP_CONTENT set above.
