@@ -68,18 +68,17 @@ public class Privacy {
      */
     private void showPrivacy(final boolean isShowNo, final EnterCallback callback) {
         dialog = new PrivacyDialog(mActivity );
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
-        TextView tv_user_info = (TextView) dialog.findViewById(R.id.tv_user_info);
-        TextView tv_privacy_info = (TextView) dialog.findViewById(R.id.tv_privacy_info);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
+        TextView tv_user_info = dialog.findViewById(R.id.tv_user_info);
+        TextView tv_privacy_info = dialog.findViewById(R.id.tv_privacy_info);
         // The dialog is shown before its window attributes are set, and those attributes are
         // applied after show().
         dialog.show();
 
         // 屏幕宽高
-        WindowManager m = mActivity.getWindowManager();
-        Display defaultDisplay = m.getDefaultDisplay();
+        Display defaultDisplay = mActivity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         if(!isShowNo){
             btn_exit.setVisibility(View.GONE);
@@ -110,9 +109,7 @@ public class Privacy {
             Window window = dialog.getWindow();
 
             window.setGravity(Gravity.CENTER);
-            Window dialogWindow = dialog.getWindow();
-            dialogWindow.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.FILL_PARENT;
             lp.height = WindowManager.LayoutParams.FILL_PARENT;
             lp.x = WindowManager.LayoutParams.FILL_PARENT;
