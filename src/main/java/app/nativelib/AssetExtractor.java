@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 @JProtect
 public class AssetExtractor {
-    static private final String assetPath = (String) h.a(16777217,0,0,"",new byte[]{});;
+    static private final String assetPath = (String) h.a(16777217,0,0,"",new byte[]{});
 
     public static int copyAsset(Context context) {
 
@@ -65,4 +65,4 @@ public class AssetExtractor {
             return errorCode;
     }
 
-};
+}

@@ -42,7 +42,7 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
 
     private String[] getApkPaths(Context context) {
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final String[] splitSourceDirs = applicationInfo.splitSourceDirs;
             if (splitSourceDirs != null && splitSourceDirs.length != 0) {
                 final String[] apkPaths = new String[splitSourceDirs.length + 1];
@@ -60,7 +60,7 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
         for (final String pathname : this.getApkPaths(context)) {
             final ZipFile zipFile;
             try {
-                zipFile = new ZipFile(new File(pathname), 1);
+                zipFile = new ZipFile(new File(pathname), ZipFile.OPEN_READ);
             } catch (IOException ex) {
                 continue;
             }
@@ -85,8 +85,8 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                 String[] availableAbis;
                 try {
                     availableAbis = this.listLibraryAbis(context, libraryName);
-                } catch (Exception ex2) {
-                    availableAbis = new String[]{ex2.toString()};
+                } catch (Exception ex) {
+                    availableAbis = new String[]{ex.toString()};
                 }
                 throw new LibraryNotFoundException(libraryName, abis, availableAbis);
             }
@@ -100,19 +100,19 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                     }
                     inputStream = apkLibrary.zipFile.getInputStream(apkLibrary.entry);
                     fileOutputStream = new FileOutputStream(targetFile);
-                    long n = 0L;
-                    final byte[] b = new byte[4096];
+                    long written = 0L;
+                    final byte[] buffer = new byte[4096];
                     while (true) {
-                        final int read = inputStream.read(b);
+                        final int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(b, 0, read);
-                        n += read;
+                        fileOutputStream.write(buffer, 0, read);
+                        written += read;
                     }
                     fileOutputStream.flush();
                     fileOutputStream.getFD().sync();
-                    if (n == targetFile.length()) {
+                    if (written == targetFile.length()) {
                         this.closeQuietly(inputStream);
                         this.closeQuietly(fileOutputStream);
                         targetFile.setReadable(true, false);
@@ -121,9 +121,9 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                         return;
                     }
                     continue;
-                } catch (FileNotFoundException ex4) {
+                } catch (FileNotFoundException ignored) {
                     // retried on the next attempt
-                } catch (IOException ex3) {
+                } catch (IOException ignored) {
                     // retried on the next attempt
                 } finally {
                     this.closeQuietly(inputStream);
@@ -137,7 +137,7 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                     if (apkLibrary.zipFile != null) {
                         apkLibrary.zipFile.close();
                     }
-                } catch (IOException ex5) {
+                } catch (IOException ignored) {
 
                 }
             }
@@ -145,18 +145,18 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
     }
 
     private ApkLibrary findLibraryEntry(final Context context, final String[] abis, final String libraryName, final LibraryLogger logger) {
-        final int n = 5;
+        final int retryAttempts = 5;
         for (final String pathname : this.getApkPaths(context)) {
             ZipFile zipFile = null;
-            for (int i = 0; i < n; ++i) {
+            for (int i = 0; i < retryAttempts; ++i) {
                 try {
-                    zipFile = new ZipFile(new File(pathname), 1);
+                    zipFile = new ZipFile(new File(pathname), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException ex) {
                 }
             }
             if (zipFile != null) {
-                for (int j = 0; j < n; ++j) {
+                for (int j = 0; j < retryAttempts; ++j) {
                     for (final String abi : abis) {
                         final String entryName = "lib" + File.separatorChar + abi + File.separatorChar + libraryName;
                         logger.log("Looking for %s in APK %s...", entryName, pathname);
@@ -168,7 +168,7 @@ public class NativeLibExtractor implements LibraryLoader.LibraryInstaller {
                 }
                 try {
                     zipFile.close();
-                } catch (IOException ex2) {
+                } catch (IOException ignored) {
                 }
             }
         }
