@@ -44,22 +44,20 @@ public class dbg {
     }
 
     public static String getCallerMethodName() {
-        String result = getCallerMethodName(1);
-        return result;
+        return getCallerMethodName(1);
     }
 
     //首行 0
     public static String getCallerMethodName(int n) {
         StackTraceElement ste[] = Thread.currentThread().getStackTrace();
 
-        int b = isAndroid() ? 3 : 2;
+        int offset = isAndroid() ? 3 : 2;
 
-        StringBuffer sb = new StringBuffer( ste[b + n].getClassName());
+        StringBuffer sb = new StringBuffer( ste[offset + n].getClassName());
         sb.append(".");
-        sb.append(ste[b + n].getMethodName());
+        sb.append(ste[offset + n].getMethodName());
         sb.append("()");
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static void printStack() {
@@ -67,12 +65,11 @@ public class dbg {
         StackTraceElement ste[] = Thread.currentThread().getStackTrace();
         StringBuffer sb = new StringBuffer("=============================");
 
-        int stackDeep = ste.length - 0;
-        for (int i = 3; i < stackDeep; i++) {
-            String filename = ste[i].getClassName();
+        for (int i = 3; i < ste.length; i++) {
+            String className = ste[i].getClassName();
             sb.append("\n");
             sb.append("|--");
-            sb.append(filename);
+            sb.append(className);
             sb.append(".");
             sb.append(ste[i].getMethodName());
             sb.append("()");
@@ -162,8 +159,7 @@ public class dbg {
         try {
             byte[] content = dbg.readFile(path);
             if (content != null && content.length>0) {
-                String ret = new String(content, "UTF-8");
-                return ret;
+                return new String(content, "UTF-8");
             }
         } catch (Exception ex) {
             dbg.d( ex.toString());
@@ -184,8 +180,7 @@ public class dbg {
 
     public static String getTimestamp( long time, String fmt) {
         SimpleDateFormat sdf = new SimpleDateFormat(fmt);
-        String ts = sdf.format( new Long(time) ) ;
-        return ts;
+        return sdf.format(time);
     }
     public static String getTimestamp() {
         return getTimestamp("yyyy-MM-dd HH:mm:ss");
@@ -195,7 +190,6 @@ public class dbg {
         return getTimestamp("yyyy-MM-dd HH:mm:ss.SSS");
     }
     public static String getTimestamp(String fmt) {
-        String ts = getTimestamp(System.currentTimeMillis(), fmt);
-        return ts;
+        return getTimestamp(System.currentTimeMillis(), fmt);
     }
 }
